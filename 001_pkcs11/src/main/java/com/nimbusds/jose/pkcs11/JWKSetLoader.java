@@ -7,13 +7,18 @@ import com.nimbusds.jose.jwk.KeyUse;
 import com.nimbusds.jose.jwk.RSAKey;
 import com.nimbusds.jose.util.IOUtils;
 
+import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
@@ -23,8 +28,6 @@ import net.jcip.annotations.ThreadSafe;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
-
-import sun.security.pkcs11.SunPKCS11;
 
 /**
  * JSON Web Key (JWK) set loading during servlet context initialisation.
@@ -68,7 +71,8 @@ public class JWKSetLoader implements ServletContextListener {
 
 		// The provider is built from the given configuration stream, so each call creates a
 		// separate provider instance.
-		final Provider pkcs11Provider = new SunPKCS11(pkcs11Config);
+		final Provider pkcs11Provider = Security.getProvider("SunPKCS11").configure("--" +
+			new BufferedReader(new InputStreamReader(pkcs11Config, StandardCharsets.UTF_8)).lines().collect(Collectors.joining("\n")));
 
 		MAIN_LOG.info("[SE1006] Loaded PKCS#11 provider {}", pkcs11Provider.getName());
 
