@@ -21,10 +21,4 @@ public final class Base64 {
 	public byte[] decode() {
 		return java.util.Base64.getMimeDecoder().decode(value);
 	}
-
-
-	@Override
-	public String toString() {
-		return value;
-	}
 }

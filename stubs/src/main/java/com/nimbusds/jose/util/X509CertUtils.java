@@ -20,7 +20,7 @@ public final class X509CertUtils {
 	public static X509Certificate parse(final byte[] der) {
 		try {
 			return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der));
-		} catch (CertificateException | ClassCastException e) {
+		} catch (CertificateException e) {
 			return null;
 		}
 	}
