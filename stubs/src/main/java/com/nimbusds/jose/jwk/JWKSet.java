@@ -11,6 +11,7 @@ import java.security.KeyStoreException;
 import java.security.PublicKey;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
+import java.security.cert.X509Certificate;
 import java.security.interfaces.ECPublicKey;
 import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
@@ -75,7 +76,8 @@ public class JWKSet {
 
 	/**
 	 * Loads the public RSA and EC keys of a key store's key entries, after their certificates:
-	 * the alias as key ID, the certificate chain as x5c and no key use.
+	 * the alias as key ID, the certificate chain as x5c, and as key use signature or encryption
+	 * where the certificate's key usage names digital signature or key encipherment, else none.
 	 *
 	 * @param keyPassword Not used: only the public certificates are read.
 	 */
@@ -94,11 +96,13 @@ public class JWKSet {
 			} catch (CertificateEncodingException e) {
 				throw new KeyStoreException(e);
 			}
+			boolean[] usage = chain[0] instanceof X509Certificate ? ((X509Certificate) chain[0]).getKeyUsage() : null;
+			KeyUse use = usage == null ? null : usage[0] ? KeyUse.SIGNATURE : usage[2] ? KeyUse.parse("enc") : null;
 			PublicKey publicKey = chain[0].getPublicKey();
 			if (publicKey instanceof RSAPublicKey) {
-				list.add(new RSAKey(null, alias, x5c));
+				list.add(new RSAKey(use, alias, x5c));
 			} else if (publicKey instanceof ECPublicKey) {
-				list.add(new ECKey(null, alias, x5c));
+				list.add(new ECKey(use, alias, x5c));
 			}
 		}
 		return new JWKSet(list);
