@@ -107,15 +107,15 @@ public class JWKSetLoader implements ServletContextListener {
 		// for now only RSA and EC keys are considered for signatures only
 		List<JWK> pkcsKeyList = new ArrayList<>();
 		// Keys without a key use are rebuilt with signature use, since RSA and EC keys from the
-		// device are treated as signing keys.
+		// device are treated as signing keys. All other keys are kept as they are.
 		for (JWK jwk: pkcsKeys.getKeys()) {
 
 			if (jwk instanceof RSAKey && jwk.getKeyUse() == null) {
 				pkcsKeyList.add(new RSAKey.Builder((RSAKey) jwk).keyUse(KeyUse.SIGNATURE).build());
-			}
-
-			if (jwk instanceof ECKey && jwk.getKeyUse() == null) {
+			} else if (jwk instanceof ECKey && jwk.getKeyUse() == null) {
 				pkcsKeyList.add(new ECKey.Builder((ECKey)jwk).keyUse(KeyUse.SIGNATURE).build());
+			} else {
+				pkcsKeyList.add(jwk);
 			}
 		}
 

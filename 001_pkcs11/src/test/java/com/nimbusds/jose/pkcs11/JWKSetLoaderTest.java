@@ -55,6 +55,9 @@ class JWKSetLoaderTest {
 				"-keystore", "NONE", "-storetype", "PKCS11", "-addprovider", "SunPKCS11",
 				"-providerarg", token.resolve("pkcs11.cfg").toString(), "-storepass", "1234");
 		}
+		run("keytool", "-genkeypair", "-alias", "enc1", "-keyalg", "RSA", "-dname", "CN=enc", "-ext", "KeyUsage=keyEncipherment",
+			"-keystore", "NONE", "-storetype", "PKCS11", "-addprovider", "SunPKCS11",
+			"-providerarg", token.resolve("pkcs11.cfg").toString(), "-storepass", "1234");
 	}
 
 	static void run(final String... command) throws Exception {
@@ -130,7 +133,7 @@ class JWKSetLoaderTest {
 
 	@Test
 	@Order(2)
-	void pkcs11KeysGetSignatureUseAheadOfFileKeys() throws Exception {
+	void pkcs11KeysWithoutUseGetSignatureUseAheadOfFileKeys() throws Exception {
 		write("jwkSet.json", FILE_SET);
 		write("pkcs11.cfg", pkcs11Config);
 		write("jose.properties", "pkcs11.enable=TRUE\npkcs11.configFile=/WEB-INF/pkcs11.cfg\npkcs11.password= 1234 \n");
@@ -138,10 +141,10 @@ class JWKSetLoaderTest {
 		JWKSet set = start();
 
 		List<String> ids = ids(set);
-		assertEquals(List.of("file-rsa:null", "file-ec:null"), ids.subList(2, 4));
-		assertTrue(ids.subList(0, 2).containsAll(List.of("rsa1:sig", "ec1:sig")), ids.toString());
-		for (JWK key: set.getKeys().subList(0, 2)) {
-			assertEquals(KeyUse.SIGNATURE, key.getKeyUse());
+		assertEquals(List.of("file-rsa:null", "file-ec:null"), ids.subList(3, 5), ids.toString());
+		assertTrue(ids.subList(0, 3).containsAll(List.of("rsa1:sig", "ec1:sig", "enc1:enc")), ids.toString());
+		for (JWK key: set.getKeys().subList(0, 3)) {
+			assertEquals(key.getKeyID().equals("enc1") ? "enc" : KeyUse.SIGNATURE.toString(), key.getKeyUse().toString());
 		}
 	}
 }
