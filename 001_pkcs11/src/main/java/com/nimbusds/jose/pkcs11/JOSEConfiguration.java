@@ -184,7 +184,7 @@ public class JOSEConfiguration {
 
 		final Properties properties = new Properties();
 
-		try {
+		try (is) {
 			properties.load(is);
 
 		} catch (IOException e) {

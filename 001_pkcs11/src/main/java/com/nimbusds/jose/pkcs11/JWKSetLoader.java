@@ -8,8 +8,10 @@ import com.nimbusds.jose.jwk.RSAKey;
 import com.nimbusds.jose.util.IOUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -180,7 +182,13 @@ public class JWKSetLoader implements ServletContextListener {
 				throw new RuntimeException(msg);
 			}
 
-			JWKSet pkcsKeys = loadPKCS11Keys(is, config.getPKCS11KeyStorePassword());
+			JWKSet pkcsKeys;
+
+			try (is) {
+				pkcsKeys = loadPKCS11Keys(is, config.getPKCS11KeyStorePassword());
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
 
 			jwkSet = JWKSetMerge.merge(jwkSet, pkcsKeys);
 		}
