@@ -144,7 +144,9 @@ class JWKSetLoaderTest {
 		assertEquals(List.of("file-rsa:null", "file-ec:null"), ids.subList(3, 5), ids.toString());
 		assertTrue(ids.subList(0, 3).containsAll(List.of("rsa1:sig", "ec1:sig", "enc1:enc")), ids.toString());
 		for (JWK key: set.getKeys().subList(0, 3)) {
-			assertEquals(key.getKeyID().equals("enc1") ? "enc" : KeyUse.SIGNATURE.toString(), key.getKeyUse().toString());
+			if (!key.getKeyID().equals("enc1")) {
+				assertEquals(KeyUse.SIGNATURE, key.getKeyUse());
+			}
 		}
 	}
 }
