@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -151,7 +150,7 @@ public class JWKSetLoader implements ServletContextListener {
 			// A missing JWK set file is allowed and yields an empty set. A present but unreadable
 			// or malformed file aborts startup.
 			if (is != null) {
-				String json = IOUtils.readInputStreamToString(is, Charset.forName("UTF-8"));
+				String json = IOUtils.readInputStreamToString(is, StandardCharsets.UTF_8);
 				jwkSet = JWKSet.parse(json);
 
 				MAIN_LOG.info("[SE1001] Loaded JWK set file with {} keys: {}",
